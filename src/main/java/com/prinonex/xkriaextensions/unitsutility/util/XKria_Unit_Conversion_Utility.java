@@ -280,8 +280,8 @@ public class XKria_Unit_Conversion_Utility {
     }
     
      /**
-      * The UOMs are read from the clone. The rebuild test and the X null check use the project's X
-      * unit, while X values are converted to toXUnit.
+      * The UOMs are read from the clone. Y values are converted to the project's measured depth
+      * unit and X values to toXUnit, which becomes the X unit symbol.
       */
      public DataSeries convertedSeriesIntoCurrentUnit(DataSeries series,String toXUnit) {
         try {
@@ -309,17 +309,17 @@ public class XKria_Unit_Conversion_Utility {
                 if (uc != null) {
                     unitString = uc.getUnitString();
                 }
-                xunits.setCurrentUnitSymbol(unitString);
+                xunits.setCurrentUnitSymbol(toXUnit);
 
                 series.setNotify(false);
-                if (!currentXUnitSymbol.equalsIgnoreCase(unitString) || !currentYUnitSymbol.equalsIgnoreCase(measuredDepthUnit)) {
+                if (!currentXUnitSymbol.equalsIgnoreCase(toXUnit) || !currentYUnitSymbol.equalsIgnoreCase(measuredDepthUnit)) {
                     series.clear();
                     for (int i = 0; i < cloneSeries.getItemCount(); i++) {
                         double y = cloneSeries.getDataItem(i).getY().doubleValue();
                         double x = cloneSeries.getDataItem(i).getX().doubleValue();
                         yy = yunits.convert(y, currentYUnitSymbol, measuredDepthUnit);
                         xx = x;
-                        if (unitString != null ) {
+                        if (toXUnit != null ) {
                             if (!Double.isNaN(xx)) {
                                 xx = xunits.convert(x, currentXUnitSymbol, toXUnit);
                             }

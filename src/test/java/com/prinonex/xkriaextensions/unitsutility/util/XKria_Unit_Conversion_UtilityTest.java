@@ -93,6 +93,13 @@ public class XKria_Unit_Conversion_UtilityTest {
         assertEquals(1, series.getX(0).doubleValue(), 1e-9);
         assertEquals(FT_1000_M, series.getY(0).doubleValue(), 1e-6);
         assertEquals("ft", series.getYunits().getCurrentUnitSymbol());
+        assertEquals("bar", series.getXunits().getCurrentUnitSymbol());
+
+        // already in the project's units, but not in the X unit asked for
+        series.getXunits().setCurrentUnitSymbol("psi");
+        series = utility.convertedSeriesIntoCurrentUnit(series, "kPa");
+        assertEquals(6.894757, series.getX(0).doubleValue(), 1e-6);
+        assertEquals("kPa", series.getXunits().getCurrentUnitSymbol());
     }
 
     @Test
