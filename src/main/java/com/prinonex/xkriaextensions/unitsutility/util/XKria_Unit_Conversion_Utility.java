@@ -99,15 +99,13 @@ public class XKria_Unit_Conversion_Utility {
         PetraBytes_Manager manager = PetraBytes_Manager.getInstance();
         PB_Project_Settings projectSettings = manager.getActiveProject().getProjectSettings();
         UnitCategory unitCategoryByClass = projectSettings.getUnitCategoryByClass(categoryName);
-        UOM uomRegistery = unitCategoryByClass.getUom();
-        return uomRegistery;
+        return unitCategoryByClass.getUom();
     }
 
     public String getMeasuredDepthUnit() {
         PetraBytes_Manager manager = PetraBytes_Manager.getInstance();
         PB_Project_Settings projectSettings = manager.getActiveProject().getProjectSettings();
-        String measuredDepthUnit = projectSettings.getMeasuredDepthUnit();
-        return measuredDepthUnit;
+        return projectSettings.getMeasuredDepthUnit();
     }
     
     
