@@ -284,7 +284,6 @@ public class XKria_Unit_Conversion_Utility {
      public DataSeries convertedSeriesIntoCurrentUnit(DataSeries series,String toXUnit) {
         try {
             String measuredDepthUnit;
-            String unitString;
             DataSeries cloneSeries = (DataSeries) series.clone();
             UOM xunits = cloneSeries.getXunits();
             UOM yunits = cloneSeries.getYunits();
@@ -299,14 +298,6 @@ public class XKria_Unit_Conversion_Utility {
                 measuredDepthUnit = projectSettings.getMeasuredDepthUnit();
                 yunits.setCurrentUnitSymbol(measuredDepthUnit);
 
-                UnitCategory uc = projectSettings.getUnitCategoryByName(xunits.getCategory());
-                if (uc == null) {
-                    uc = projectSettings.getUnitCategoryByClass(xunits.getCategory());
-                }
-                unitString = null;
-                if (uc != null) {
-                    unitString = uc.getUnitString();
-                }
                 xunits.setCurrentUnitSymbol(toXUnit);
 
                 series.setNotify(false);
